@@ -44,11 +44,11 @@ public class DMVActivity extends Activity {
             Collections.shuffle(cards);
         }
 
-        question = (TextView) findViewById(R.id.question);
-        result = (TextView) findViewById(R.id.result);
+        question = findViewById(R.id.question);
+        result = findViewById(R.id.result);
         int[] ids = {R.id.choice_a, R.id.choice_b, R.id.choice_c, R.id.choice_d};
         for (int i = 0; i < ids.length; i++) {
-            choices[i] = (Button) findViewById(ids[i]);
+            choices[i] = findViewById(ids[i]);
             choices[i].setOnClickListener(v -> answer(((Button) v).getText().toString()));
         }
         findViewById(R.id.next).setOnClickListener(v -> next());

@@ -53,7 +53,7 @@ public class MainMenuScreen extends Activity {
         // below check isDBReady before opening any screen that reads it.
         myTask.execute();
 
-        Button b_1 = (Button) findViewById(R.id.test_36);
+        Button b_1 = findViewById(R.id.test_36);
             b_1.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -83,7 +83,7 @@ public class MainMenuScreen extends Activity {
 
         });
 
-        Button b_2 = (Button) findViewById(R.id.all_answers);
+        Button b_2 = findViewById(R.id.all_answers);
         b_2.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -109,7 +109,7 @@ public class MainMenuScreen extends Activity {
 
         });
 
-        Button b_3 = (Button) findViewById(R.id.starred);
+        Button b_3 = findViewById(R.id.starred);
         b_3.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -134,7 +134,7 @@ public class MainMenuScreen extends Activity {
             }
         });
 
-        Button b_5 = (Button) findViewById(R.id.help);
+        Button b_5 = findViewById(R.id.help);
         b_5.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -143,7 +143,7 @@ public class MainMenuScreen extends Activity {
                         "CRAMMING - All available multiple-choice questions and answers are revealed help you quickly familiarize with the questions and answers.\n\n");
             }
         });
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

@@ -31,11 +31,11 @@ public class MultipleTestList extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.multiple_test_list);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
 	    mAdView.loadAd(adRequest);
 
-        ListView listView = (ListView) findViewById(R.id.postListView);
+        ListView listView = findViewById(R.id.postListView);
 
         // The helper is opened here and held for the activity's lifetime, then closed in
         // onDestroy.

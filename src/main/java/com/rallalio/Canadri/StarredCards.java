@@ -27,7 +27,7 @@ public class StarredCards extends Activity {
             FlashCardsDB card = myDbHelper.getFlashCard(starred.get_flashcards_table_id());
             rows.add(card.getQuestion() + "\nAnswer: " + card.getAnswer());
         }
-        ListView listView = (ListView) findViewById(R.id.postListView);
+        ListView listView = findViewById(R.id.postListView);
         listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows));
     }
 
