@@ -53,8 +53,8 @@ public class MainMenuScreen extends Activity {
         // below check isDBReady before opening any screen that reads it.
         myTask.execute();
 
-        Button b_1 = findViewById(R.id.test_36);
-            b_1.setOnClickListener(new OnClickListener() {
+        Button testButton = findViewById(R.id.test_36);
+            testButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 // All three navigation handlers use this same gate. Until setup completes, only a
@@ -83,8 +83,8 @@ public class MainMenuScreen extends Activity {
 
         });
 
-        Button b_2 = findViewById(R.id.all_answers);
-        b_2.setOnClickListener(new OnClickListener() {
+        Button crammingButton = findViewById(R.id.all_answers);
+        crammingButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 if (isDBReady) {
@@ -109,8 +109,8 @@ public class MainMenuScreen extends Activity {
 
         });
 
-        Button b_3 = findViewById(R.id.starred);
-        b_3.setOnClickListener(new OnClickListener() {
+        Button starredButton = findViewById(R.id.starred);
+        starredButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 if (isDBReady) {
@@ -134,8 +134,8 @@ public class MainMenuScreen extends Activity {
             }
         });
 
-        Button b_5 = findViewById(R.id.help);
-        b_5.setOnClickListener(new OnClickListener() {
+        Button helpButton = findViewById(R.id.help);
+        helpButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 showMessage("Help",

@@ -66,8 +66,8 @@ public class MultipleTestList extends Activity {
 
         // The four arrays share indices: position i in each belongs to the same category. The
         // click handler relies on this.
-        String[] CategoryNames = categoryString.toArray(new String[categoryString.size()]);
-        String[] FcategoryNumbers = cNumString.toArray(new String[categoryString.size()]);
+        String[] categoryNames = categoryString.toArray(new String[categoryString.size()]);
+        String[] categoryNumbers = cNumString.toArray(new String[categoryString.size()]);
         //From Integer to int
         Integer[] tempInt = totalScore.toArray(new Integer[categoryString.size()]);
         Integer[] tempInt2 = percentScore.toArray(new Integer[categoryString.size()]);
@@ -80,7 +80,7 @@ public class MultipleTestList extends Activity {
             percentTotal[i] = tempInt2[i];
         }
 
-        CustomAdapter customAdapter = new CustomAdapter(MultipleTestList.this, CategoryNames, FcategoryNumbers, total, percentTotal);
+        CustomAdapter customAdapter = new CustomAdapter(MultipleTestList.this, categoryNames, categoryNumbers, total, percentTotal);
         listView.setAdapter(customAdapter);
 
 	    Intent currentIntent = getIntent();
@@ -96,8 +96,8 @@ public class MultipleTestList extends Activity {
                 intent.putExtra("TESTMODE",testMode);
                 // i is the clicked row, and it indexes these arrays directly because the adapter
                 // was built from them in the same order.
-                intent.putExtra("TESTSET",CategoryNames[i]);
-                intent.putExtra("TESTSETNUMBER", FcategoryNumbers[i]);
+                intent.putExtra("TESTSET",categoryNames[i]);
+                intent.putExtra("TESTSETNUMBER", categoryNumbers[i]);
                 startActivity(intent);
             }
         });
