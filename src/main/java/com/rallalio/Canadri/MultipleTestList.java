@@ -69,23 +69,20 @@ public class MultipleTestList extends Activity {
         String[] categoryNames = categoryString.toArray(new String[categoryString.size()]);
         String[] categoryNumbers = cNumString.toArray(new String[categoryString.size()]);
         //From Integer to int
-        Integer[] tempInt = totalScore.toArray(new Integer[categoryString.size()]);
-        Integer[] tempInt2 = percentScore.toArray(new Integer[categoryString.size()]);
         int[] total = new int[categoryString.size()];
         int[] percentTotal = new int[categoryString.size()];
 
         for (int i = 0; i< categoryString.size(); i++){
             // Auto-unboxing happens here, so a null total or percent throws NullPointerException.
-            total[i] = tempInt[i];
-            percentTotal[i] = tempInt2[i];
+            total[i] = totalScore.get(i);
+            percentTotal[i] = percentScore.get(i);
         }
 
         CustomAdapter customAdapter = new CustomAdapter(MultipleTestList.this, categoryNames, categoryNumbers, total, percentTotal);
         listView.setAdapter(customAdapter);
 
-	    Intent currentIntent = getIntent();
         // This is "TEST" or "CRAMMING" as set by MainMenuScreen, and it is forwarded unchanged.
-        testMode = currentIntent.getStringExtra("TESTMODE");
+        testMode = getIntent().getStringExtra("TESTMODE");
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
