@@ -14,16 +14,16 @@ public class StarredCardsDB {
 
 	}
 	// constructor
-	public StarredCardsDB(int id, int C_ID){
+	public StarredCardsDB(int id, int flashcardsTableId){
 		this._id = id;
-		this._flashcards_table_id = C_ID;
+		this._flashcards_table_id = flashcardsTableId;
 	}
 	
 	// constructor
-	public StarredCardsDB(int C_ID){
+	public StarredCardsDB(int flashcardsTableId){
 
 		// _id stays 0 until setID is called.
-		this._flashcards_table_id = C_ID;
+		this._flashcards_table_id = flashcardsTableId;
 	}
 
 	// getting ID
@@ -38,6 +38,6 @@ public class StarredCardsDB {
 
 	// getting _flashcards_table_id
 	public int get_flashcards_table_id() { return this._flashcards_table_id; }
-	public void set_flashcards_table_id(int C_ID) { this._flashcards_table_id = C_ID; }
+	public void set_flashcards_table_id(int flashcardsTableId) { this._flashcards_table_id = flashcardsTableId; }
 
 }
